@@ -12,7 +12,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import java.security.MessageDigest
 import java.security.SecureRandom
-import kotlin.text.Charsets
 
 class RGACrypto(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
   private val random = SecureRandom()
