@@ -51,7 +51,7 @@ class RGASecureNetwork(context: ReactApplicationContext) : ReactContextBaseJavaM
     val page = match?.groups?.get(2)?.value?.toIntOrNull()
     // Each method accepts only its contractual path and body. Only the code
     // exchange goes without a Bearer token; every other route requires one.
-    val authenticated = when (path) {
+    val valid = when (path) {
       // Pages apply only to list routes: me and teacher-profile take none, and page=100001 is
       // refused even though the pattern admits up to 999999.
       null -> false
@@ -61,7 +61,7 @@ class RGASecureNetwork(context: ReactApplicationContext) : ReactContextBaseJavaM
       else -> method == "GET" && bearer.matches(authorization) && body.isEmpty() &&
         (page == null || (path != "me" && path != "teacher-profile") && page <= 100_000)
     }
-    if (!authenticated) {
+    if (!valid) {
       promise.reject("RGA_REQUEST", "Invalid API request")
       return
     }
